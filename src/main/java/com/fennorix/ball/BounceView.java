@@ -183,6 +183,9 @@ public class BounceView extends View{
         y=cartY;
         this.score=score;
         te=time_remaining;
+        // The constructor's full-minute countdown would overwrite te on its next tick.
+        tc.stopTimer();
+        tc.startTimer(te,100);
         score1=level*100;
         randomwidth=extraX;
         y1=extraY;
