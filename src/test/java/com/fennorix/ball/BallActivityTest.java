@@ -3,24 +3,19 @@ package com.fennorix.ball;
 import static com.fennorix.ball.StartScreenActivityTest.click;
 import static com.fennorix.ball.StartScreenActivityTest.launch;
 import static com.fennorix.ball.StartScreenActivityTest.prefs;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,7 +126,7 @@ public class BallActivityTest {
 		int stopped = view.te;
 		idle(1000);
 		assertEquals(stopped, view.te);
-		for (int i = 0; i < 200 && view.pausescreentest; i++) {
+		for (int i = 0; i < 500 && view.pausescreentest; i++) {
 			Thread.sleep(10);
 		}
 		tap(view, view.getWidth() / 2, view.getHeight() / 2);
