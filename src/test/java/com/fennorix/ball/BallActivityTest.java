@@ -117,11 +117,11 @@ public class BallActivityTest {
 		view.random_num1 = 1000;
 		idle(20000);
 		view.score = 100;
-		List<String> overlay = frame(view);
+		frame(view);
 		assertTrue(view.pausescreen);
 		assertEquals(2, view.level);
 		assertEquals(250 - view.getHeight() / 25, view.y);
-		overlay = frame(view);
+		List<String> overlay = frame(view);
 		assertTrue(overlay.toString(), overlay.contains("Next level at 200"));
 		int stopped = view.te;
 		idle(1000);
