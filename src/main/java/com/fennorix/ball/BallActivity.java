@@ -267,6 +267,13 @@ public class BallActivity extends Activity
 	} 
  
 	
+	public void onDestroy()
+	{
+		super.onDestroy();
+		// The activity finishes itself in onPause, so the refresh thread stops here.
+		bounce.interrupt();
+	}
+
 	public void onConfigurationChanged(Configuration newConfig)
 	{
 		super.onConfigurationChanged(newConfig); 
@@ -278,7 +285,7 @@ public class BallActivity extends Activity
 	{
 		Intent i = new Intent(this, EndingActivity.class);
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
-		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		i.putExtra("lastScore", myBounceView.score);
 		startActivity(i);
 	}

@@ -266,13 +266,15 @@ public class BounceView extends View{
                         float ytou = event.getY();
                         Log.d("ontouch", "xtouch" + xtou + " ytouch" + ytou + " width" + getWidth() + " height" + getHeight());
                         if (ytou >= yplay && ytou <= yplay + 50 && !pausescreen) {
-                            if (xtou >= xplay && xtou <= xplay + 50) {
+                            if (xtou >= xplay && xtou <= xplay + 50 && action != MotionEvent.ACTION_MOVE) {
 
                                 if (clicklisten) {
 
 
                                     if (pausegame) {
-                                        // Resuming restarts the countdown from the remaining te.
+                                        // Resuming restarts the countdown from the remaining te,
+                                        // which already holds the bonus.
+                                        bonus = 0;
                                         tc.resetTimer(te, 100);
                                     } else {
                                         Log.d("Timer", "whaddup");
@@ -281,14 +283,14 @@ public class BounceView extends View{
                                     pausegame = !pausegame;
 
                                 }
-                                // clicklisten flips on every event in the pause region but pause
-                                // flips only when it is true. A tap delivers both down and up, so
-                                // it toggles pause once.
+                                // clicklisten flips on every down and up in the pause region but
+                                // pause flips only when it is true. A tap delivers both, so it
+                                // toggles pause once; move events are left out.
                                 clicklisten = !clicklisten;
 
                                 Log.d("play/pause", "playpause=" + pausegame);
                             }
-                            if (xtou >= getWidth() - 65 && xtou <= getWidth() - 15) {
+                            if (xtou >= getWidth() * 7.8 / 9.0 && xtou <= getWidth() * 8.5 / 9.0) {
                                 Log.e("close", "close game");
                                 ((BallActivity)getContext()).finish();
                             }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -149,19 +150,39 @@ public class BallActivityTest {
 		assertFalse(view.pausegame);
 		idle(1000);
 		assertTrue("te " + view.te, view.te < paused - 500);
+
+		// A caught bonus, then a pause and a resume: the bonus is counted once.
+		view.bonus = 15000;
+		idle(200);
+		paused = view.te;
+		tap(view, 20, 5);
+		tap(view, 20, 5);
+		idle(1000);
+		assertTrue("te " + view.te + " paused " + paused, view.te < paused - 500);
+
+		// A finger that moves a little during the tap still pauses.
+		touch(view, MotionEvent.ACTION_DOWN, 20, 5);
+		touch(view, MotionEvent.ACTION_MOVE, 22, 6);
+		touch(view, MotionEvent.ACTION_UP, 22, 6);
+		assertTrue(view.pausegame);
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 	public void closeButtonFinishesAndSavesTheGame() throws Exception {
-		ActivityController<BallActivity> controller = newGame();
-		BounceView view = controller.get().myBounceView;
+		prefs().edit().putBoolean("musicStatus", false).commit();
+		ActivityController<BallActivity> controller = Robolectric.buildActivity(BallActivity.class, click(launch(), R.id.buttonStart)).setup();
+		BallActivity game = controller.get();
+		BounceView view = game.myBounceView;
 		frame(view);
 		view.score = 42;
-		tap(view, view.getWidth() - 40, 5);
-		assertTrue(controller.get().isFinishing());
-		controller.pause();
+		tap(view, (int) (view.getWidth() * 8.15 / 9), 5);
+		assertTrue(game.isFinishing());
+		controller.pause().stop().destroy();
 		assertEquals(42, prefs().getInt("score", -1));
 		assertEquals(view.te, prefs().getInt("trem", -1));
+		game.bounce.join(1000);
+		assertFalse(game.bounce.isAlive());
 	}
 
 	@Test
