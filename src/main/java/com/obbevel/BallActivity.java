@@ -245,6 +245,14 @@ public class BallActivity extends Activity
 	}
 
 	@Override
+	public void onDestroy()
+	{
+		super.onDestroy();
+		// The activity finishes itself in onPause, so the refresh thread stops here.
+		bounce.interrupt();
+	}
+
+	@Override
 	public void onConfigurationChanged(Configuration newConfig)
 	{
 		super.onConfigurationChanged(newConfig);

@@ -257,6 +257,9 @@ public class BounceView extends View {
 		this.score = score;
 
 		this.te = time;
+		// The constructor's full-minute countdown would overwrite te on its next tick.
+		tc.stopTimer();
+		tc.startTimer(te, 100);
 		score1 = this.level * CUTOFFSCORE;
 		this.randomwidth = extrax;
 		this.y1 = extray;
@@ -435,19 +438,20 @@ public class BounceView extends View {
 								+ ytouch + " width" + getWidth() + " height"
 								+ getHeight());
 						// Pause takes a 50 px square from the top-left of its button. Close takes
-						// the band from 65 to 15 px left of the right edge.
+						// the band under its icon, from 7.8/9 to 8.5/9 of the width.
 						if ((ytouch >= yplay && ytouch <= yplay + 50)
 								&& !pausescreen) {
-							if (xtouch >= xplay && xtouch <= xplay + 50){
+							if (xtouch >= xplay && xtouch <= xplay + 50 && event.getAction() != MotionEvent.ACTION_MOVE){
 								
 								// Both ACTION_DOWN and ACTION_UP reach this branch, and
 								// clicklisten flips on each, so one tap toggles pause exactly
-								// once.
+								// once. Move events are left out.
 								if(clicklisten)
 								{
 									if(pausegame){
 										// Resuming starts a new countdown from the time left when
-										// paused.
+										// paused, which already holds the bonus.
+										bonus = 0;
 										tc.resetTimer(te, 100);
 									}
 									else{
@@ -461,7 +465,7 @@ public class BounceView extends View {
 								
 							
 							}
-							if (xtouch >=getWidth()-65 && xtouch<=getWidth()-15){
+							if (xtouch >= 7.8*getWidth()/9 && xtouch <= 8.5*getWidth()/9){
 								Log.e("close", "close game");
 								((BallActivity)getContext()).finish();
 									

@@ -38,7 +38,7 @@ protected void onCreate(Bundle savedInstanceState) {
 			// resumed one.
 			ballIntent.putExtra("load",false);
 			ballIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        	ballIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        	ballIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         	startActivity(ballIntent);
 		}
 		
@@ -47,8 +47,8 @@ protected void onCreate(Bundle savedInstanceState) {
 		
 		@Override
 		public void onClick(View v) {
-	    ballIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    	ballIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	    startIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    	startIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     	startActivity(startIntent);
 			
 		}

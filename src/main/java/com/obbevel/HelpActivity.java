@@ -24,7 +24,7 @@ Button back;
 			@Override
 			public void onClick(View v) {
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    	intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    	intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     	startActivity(intent);
 			}
 		});

@@ -114,7 +114,7 @@ public class StartScreenActivity extends Activity{
 				// last click's value carries over.
 				ballIntent.putExtra("load",false);
 				ballIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		    	ballIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		    	ballIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		    	startActivity(ballIntent);
 			}
 			
@@ -127,7 +127,7 @@ public class StartScreenActivity extends Activity{
 				// true asks BallActivity to load a saved game.
 				ballIntent.putExtra("load",true);
 				ballIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		    	ballIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		    	ballIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		    	startActivity(ballIntent);
 		   }
 		});
@@ -145,8 +145,8 @@ public class StartScreenActivity extends Activity{
 			@Override
 			public void onClick(View v) 
 			{
-				ballIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		    	ballIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				helpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		    	helpIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		    	startActivity(helpIntent);
 			}
 			});
