@@ -68,9 +68,9 @@ public class BounceView extends View {
 	int xincr_cart, yincr_ball = 20, xincr_ball = 20, yincr_cart, y1 = 0;
 	int extra_interval = 200;
 	/**
-	 * bonus_life is in milliseconds, 15 seconds per time bonus.
+	 * bonus_time is in milliseconds, 15 seconds per time bonus.
 	 */
-	int bonus=0, bonus_life=15000;
+	int bonus=0, bonus_time=15000;
 	private final int durn = 60000; // 1 minute
 	
 	Canvas c;
@@ -101,8 +101,8 @@ public class BounceView extends View {
 	protected HorizontalDirection myXDirection = HorizontalDirection.RIGHT;
 	protected VerticalDirection myYDirection = VerticalDirection.UP;
 
-	int ybasketheight = 30;
-	int xbasketheight = 30;
+	int ycatchrange = 30;
+	int xcatchrange = 30;
 	private final int CUTOFFSCORE = 100;
 	boolean pausescreen = false;
 	boolean pausegame = false;
@@ -646,7 +646,7 @@ public class BounceView extends View {
 						// picked.
 						if (incrscore == 0) {
 							Log.d("Bonus", "bonus acquired " + bonus + " ");
-							bonus += bonus_life;
+							bonus += bonus_time;
 							
 							mySprite_second = getResources().getDrawable(R.drawable.timemachine);
 							mySprite_second.setBounds(x, y, x + w/6,
@@ -719,8 +719,8 @@ public class BounceView extends View {
 			// A catch needs the ball moving down, with its offset corner within 30 px of the
 			// basket point on both axes.
 			if (myYDirection == VerticalDirection.DOWN
-					&& Math.abs(diffx) <= xbasketheight
-					&& Math.abs(diffy) <= ybasketheight) {
+					&& Math.abs(diffx) <= xcatchrange
+					&& Math.abs(diffy) <= ycatchrange) {
 
 				if (canScore) {
 					if (ballGame.getBoolean("musicStatus", true)) // condition to check if music is on or off

@@ -148,7 +148,7 @@ public class BallActivity extends Activity
 		Log.v("Ball Activity", "in onDestroy" );
 		// This value is stored as "trem" and restored as the remaining time; zero means the round
 		// has finished.
-		int timeelapsed=myBounceView.getTe();//gets time remaining when the timer is reset
+		int timeleft=myBounceView.getTe();//gets time remaining when the timer is reset
 		int score=myBounceView.getScore();
 		myBounceView.getBalllPoint();
 		myBounceView.tc.stopTimer(); //timer is stopped/paused
@@ -160,7 +160,7 @@ public class BallActivity extends Activity
 		
 
 		// A finished round saves only high scores and leaves the saved game keys as they were.
-		if(timeelapsed==0){//if time elapsed 
+		if(timeleft==0){//if time elapsed 
 			//0, then only the score has to be saved if it is a highscore
 			//if the timeleft is 0 then it has to be saved and higscores have to be saved in edit
 			int []hscr=new int[NUMHIGHSCORES];
@@ -222,7 +222,7 @@ public class BallActivity extends Activity
 			edit.putInt("basketx", basket_x);  
 			edit.putInt("baskety", basket_y);  
 			edit.putInt("score", score);
-			edit.putInt("trem", timeelapsed);
+			edit.putInt("trem", timeleft);
 			int level=myBounceView.getLevel();
 			int disp=myBounceView.display;
 			int hdir=0;

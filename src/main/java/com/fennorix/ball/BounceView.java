@@ -35,7 +35,7 @@ public class BounceView extends View{
     protected Drawable mySprite1,play;
     protected Drawable mySprite_second;
     protected Point mySpritePos = new Point(0, 0);
-    int ybasketheight =30, xbasketheight=30;
+    int ycatchrange =30, xcatchrange=30;
     private final int CUTOFFSCORE = 100;
     boolean pausescreen = false, pausegame=false, clicklisten = true, showfruit = false, showextra = false, pausescreentest = false;
     Canvas canvas;
@@ -46,7 +46,7 @@ public class BounceView extends View{
 
     int random_num, random_num2,randomwidth=0, display =0;
     int score = 0, score1 = 100 , flag = 0;
-    int counter = 0, xincr_ball = 20, yincr_ball = 20,y1 = 0, xincr_cart, yincr_cart, extra_interval = 200, bonus = 0, bonus_life = 15000,x1 = 0,y = 250,x= 0;
+    int counter = 0, xincr_ball = 20, yincr_ball = 20,y1 = 0, xincr_cart, yincr_cart, extra_interval = 200, bonus = 0, bonus_time = 15000,x1 = 0,y = 250,x= 0;
     int extra_odds = 2; //probability of occurance of extra object
     boolean moving;
     Random randInt1 = new Random();
@@ -491,9 +491,9 @@ public class BounceView extends View{
                             - (x + 50) >= -40))
                             && ((Math.abs((y1 - (y + 40)))) <= 30) && !(incrscore==1)) {
                         Log.d("Bonus", "bonus acquired " + bonus +" ");
-                        // bonus_life is in milliseconds (15000 = 15 s) and is added to te on the
+                        // bonus_time is in milliseconds (15000 = 15 s) and is added to te on the
                         // next tick.
-                        bonus += bonus_life;
+                        bonus += bonus_time;
                         mySprite_second = getResources().getDrawable(
                                 R.drawable.timemachine);
                         mySprite_second.setBounds(
@@ -553,8 +553,8 @@ public class BounceView extends View{
             // The ball counts as in the basket only while falling, with its offset point within 30
             // px of (x+40, y+40).
             if (myYDirection == VerticalDirection.DOWN
-                    && (Math.abs(x_crt - (x + 40)) <= xbasketheight && Math
-                    .abs(y_crt - (y + 40)) <= ybasketheight)) {
+                    && (Math.abs(x_crt - (x + 40)) <= xcatchrange && Math
+                    .abs(y_crt - (y + 40)) <= ycatchrange)) {
                 if(canScore) { // Only gives score the first time it hits the basket!
                     if (ballGame.getBoolean("musicStatus", true)) {
                         MediaPlayer basket = MediaPlayer.create(getContext(), R.raw.alert);
