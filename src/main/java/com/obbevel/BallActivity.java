@@ -112,7 +112,7 @@ public class BallActivity extends Activity
 		Log.v("Ball Activity", "in onDestroy");
 		int te = myBounceView.getTe();
 		int score = myBounceView.getScore();
-		Point ball = myBounceView.getBalllPoint();
+		Point ball = myBounceView.getBallPoint();
 		myBounceView.tc.stopTimer();
 
 		SharedPreferences prefs = getSharedPreferences("ballGame", 0);
@@ -172,7 +172,7 @@ public class BallActivity extends Activity
 		else
 		{
 			Log.v("Ball Activity", "Destroyed when time elapsed remaining");
-			ball = myBounceView.getBalllPoint();
+			ball = myBounceView.getBallPoint();
 			int ballx = ball.x;
 			int bally = ball.y;
 

@@ -170,7 +170,7 @@ public class BounceView extends View {
 			return true;
 	}
 
-	public Point  getBalllPoint(){
+	public Point  getBallPoint(){
 		return mySpritePos ;
 	}
 	

@@ -150,7 +150,6 @@ public class BallActivity extends Activity
 		// has finished.
 		int timeleft=myBounceView.getTe();//gets time remaining when the timer is reset
 		int score=myBounceView.getScore();
-		myBounceView.getBalllPoint();
 		myBounceView.tc.stopTimer(); //timer is stopped/paused
 		int i;
 		SharedPreferences preferences = getSharedPreferences("ballGame", 0); 
@@ -201,7 +200,7 @@ public class BallActivity extends Activity
 		else
 		{
 			Log.v("Ball Activity", "Destroyed when time elapsed remaining");
-			Point point=myBounceView.getBalllPoint();
+			Point point=myBounceView.getBallPoint();
 			int ball_x=point.x;
 			int ball_y=point.y;
 			Point p1=myBounceView.getBasketPoint();

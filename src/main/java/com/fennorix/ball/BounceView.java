@@ -124,7 +124,7 @@ public class BounceView extends View{
     public int getTe(){return te;}
     public int getLevel(){return level;}
     public int getScore(){return score;}
-    public Point getBalllPoint(){return mySpritePos;}
+    public Point getBallPoint(){return mySpritePos;}
     public Point getBasketPoint(){return new Point(x,y);}
     /**
      * Returns (-50,-50) when no extra exists, for example after a bomb hit clears it.
