@@ -57,7 +57,7 @@ public class BallActivity extends Activity
 
 		if (isLoad == true)
 		{
-			SharedPreferences prefs = getSharedPreferences("ballGame", 0);
+			SharedPreferences prefs = getSharedPreferences("ballGame", MODE_PRIVATE);
 
 			int balllx = prefs.getInt("ballx", 0);
 			int ballly = prefs.getInt("bally", 0);
@@ -115,7 +115,7 @@ public class BallActivity extends Activity
 		Point ball = myBounceView.getBallPoint();
 		myBounceView.tc.stopTimer();
 
-		SharedPreferences prefs = getSharedPreferences("ballGame", 0);
+		SharedPreferences prefs = getSharedPreferences("ballGame", MODE_PRIVATE);
 		SharedPreferences.Editor ed = prefs.edit();
 		Log.v("Ball Activity", "Editor available");
 

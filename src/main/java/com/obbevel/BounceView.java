@@ -86,7 +86,7 @@ public class BounceView extends View {
 	/**
 	 * Milliseconds left in the round, including any bonus collected.
 	 */
-	int te = 60000;
+	int te = durn;
 	int timeleft = te;
 
 	private Boolean canScore = true;

@@ -55,7 +55,7 @@ public class BallActivity extends Activity
 		boolean load=getIntent().getExtras().getBoolean("load");
 		if(load)
 		{
-			SharedPreferences pref = getSharedPreferences("ballGame", 0);
+			SharedPreferences pref = getSharedPreferences("ballGame", MODE_PRIVATE);
 			//gets value of setting from name ballGame if present in phone
 			int ballx=pref.getInt("ballx", 0); 
 			int bally=pref.getInt("bally", 0);
@@ -152,7 +152,7 @@ public class BallActivity extends Activity
 		int score=myBounceView.getScore();
 		myBounceView.tc.stopTimer(); //timer is stopped/paused
 		int i;
-		SharedPreferences preferences = getSharedPreferences("ballGame", 0); 
+		SharedPreferences preferences = getSharedPreferences("ballGame", MODE_PRIVATE); 
 		SharedPreferences.Editor edit=preferences.edit();//open the editor of preferences file
 		Log.v("Ball Activity", "Editor available"); 	
 		
@@ -175,7 +175,7 @@ public class BallActivity extends Activity
 					// Lower scores shift down one slot and the last one drops off. For example,
 					// {90,70,50,40,30,20} with score 60 breaks at i=2 and becomes
 					// {90,70,60,50,40,30}.
-					for(int j=5;j>i;j--)
+					for(int j=NUMHIGHSCORES-1;j>i;j--)
 						hscr[j]=hscr[j-1];
 					hscr[i]=score;
 					break;
@@ -189,7 +189,7 @@ public class BallActivity extends Activity
 			{
 				Log.v("Ball Activity", "in onDestroy flg !=-1");
 				// Only slots from i onward changed, so earlier keys are not rewritten.
-				for(int j=i;j<6;j++){
+				for(int j=i;j<NUMHIGHSCORES;j++){
 					edit.putInt("highscore" + j, hscr[j]);
 				}
 				edit.commit();	

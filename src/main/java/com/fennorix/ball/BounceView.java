@@ -51,7 +51,7 @@ public class BounceView extends View{
     boolean moving;
     Random randInt1 = new Random();
     int random_num1 = randInt1.nextInt(extra_interval);
-    int te = 60000, timeleft = te, yup;
+    int te = durn, timeleft = te, yup;
     int level = 1;
     protected Drawable extra;
     Context ctx;
@@ -78,7 +78,7 @@ public class BounceView extends View{
 
         this.ctx=ctx;
         newFont = Typeface.createFromAsset(this.ctx.getAssets(), "SF Espresso Shack.ttf");
-        ballGame = ctx.getSharedPreferences("ballGame", 0);
+        ballGame = ctx.getSharedPreferences("ballGame", Context.MODE_PRIVATE);
 
         bg = R.drawable.ball_bg;
         tc = new TimerControl();
@@ -186,7 +186,7 @@ public class BounceView extends View{
         // The constructor's full-minute countdown would overwrite te on its next tick.
         tc.stopTimer();
         tc.startTimer(te,100);
-        score1=level*100;
+        score1=level*CUTOFFSCORE;
         randomwidth=extraX;
         y1=extraY;
         random_num1=rand1;
@@ -613,7 +613,7 @@ public class BounceView extends View{
 
             // Level n ends at n*100 points. The basket moves up by height/25 per level but never
             // above 3*height/25.
-            if (score >= level*100) {
+            if (score >= level*CUTOFFSCORE) {
 
                 if (y > yup * 3) {
                     y -= yup;
@@ -667,7 +667,7 @@ public class BounceView extends View{
                 mPaint.setTextSize(screen_width / 16);
                 mPaint.setTypeface(newFont);
                 canvas.drawText("Your score: " + score, getWidth() / 2, getHeight() / 2 + screen_height / 15, mPaint);
-                canvas.drawText("Next level at " + (level) * 100, getWidth() / 2, getHeight() / 2 + screen_height / 8, mPaint);
+                canvas.drawText("Next level at " + level * CUTOFFSCORE, getWidth() / 2, getHeight() / 2 + screen_height / 8, mPaint);
                 canvas.drawText("Tap Screen to continue", getWidth() / 2, getHeight() / 2 + (int)(screen_height / 5.5), mPaint);
                 mPaint.setTypeface(Typeface.DEFAULT);
 

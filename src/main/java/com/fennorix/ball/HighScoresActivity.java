@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 public class HighScoresActivity extends Activity {
 	/**
-	 * Must equal the sum of the row sizes in levels and the 6 used for s below. Otherwise scores[k
+	 * Must equal the sum of the row sizes in levels; s below counts back from it. Otherwise scores[k
 	 * + s] or textScores[j] goes out of range.
 	 */
 	protected static final int NUMHIGHSCORES = 6;
@@ -56,7 +56,7 @@ public class HighScoresActivity extends Activity {
 		// s is the first score index for row i. Rows of 3, 2 and 1 get s = 3, 1 and 0, so the top
 		// row shows highscore3..5, the next highscore1..2, and the last highscore0.
 		for (int i = 0, s = 0, u = 0; i < levels.length; i++) {
-			s = 6 - levels[i] - u;
+			s = NUMHIGHSCORES - levels[i] - u;
 			for (int k = 0; k < levels[i]; k++) {
 				// Balls in the left half of a row slide right and the rest slide left. With 3
 				// balls, k = 0 and 1 go right and k = 2 goes left.
