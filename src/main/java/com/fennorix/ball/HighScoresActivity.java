@@ -43,9 +43,9 @@ public class HighScoresActivity extends Activity {
 		int offset = 0;
 		int startxpos = (int) (xsrc * 0.02);
 		int startypos = 0;
-		int scw = (int) (startxpos);
+		int scw = startxpos;
 		int sch = (int) (ysrc / 2.5);
-		int widthincr = (int) (scw);
+		int widthincr = scw;
 		Log.v("init", "sch=" + sch + "height" + ysrc);
 		for (int i = 0; i < scores.length; i++) {
 			// Slots never saved read as 0.
